@@ -53,6 +53,8 @@ public class FileMerger {
 			else {
 				read.close();
 				reader.set(i, null);
+				//空的临时文件也要删除
+				new File(fileNames.get(i)).delete();
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class FileSort {
 				//如果容量已满
 				if(flag) {
 					//将分裂器中的数据写入到文件中
-					String fileName = "temp/temp"+System.currentTimeMillis();
+					String fileName = File.createTempFile("temp", null, new File("temp")).getPath();
 					//建立文件的Writer
 					PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName),"UTF-8"));
 					//将分裂器中的数据输出到文件
@@ -78,7 +78,7 @@ public class FileSort {
 			}
 		}
 		reader.close();
-		String fileName = "temp/temp"+System.currentTimeMillis();
+		String fileName = File.createTempFile("temp", null, new File("temp")).getPath();
 		//建立文件的Writer
 		PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName),"UTF-8"));
 		//将分裂器中的数据输出到文件

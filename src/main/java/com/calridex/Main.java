@@ -1,6 +1,7 @@
 package com.calridex;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,6 +20,10 @@ public class Main {
 		FileSpliter fileSpliter = new FileSpliter();
 		FileMerger merger = new FileMerger();
 		FormatFilter formatFilter = new FormatFilter(Integer.parseInt((args[0])));
+		File tempFile = new File("temp");
+		if(!tempFile.exists()){
+			tempFile.mkdir();
+		}
         //合并后文件名
 		String resultName  = "";
 		//读取数据偏移量
@@ -27,9 +32,9 @@ public class Main {
 		int index = 0;
 		//预处理并写入到临时文件中
 		for(int k=0;k<inputName.length;k++){
-			resultName += inputName[k];
 			if(k>0)
 				resultName +="_";
+			resultName += inputName[k];
 			//打开输入流
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(dirName+inputName[k]),"UTF-8"));
 			//按行读取信息
@@ -59,7 +64,7 @@ public class Main {
 					//如果容量已满
 					if(flag) {
 						//将分裂器中的数据写入到文件中
-						String fileName = "temp/temp"+System.currentTimeMillis();
+						String fileName = File.createTempFile("temp", null, new File("temp")).getPath();
 						//建立文件的Writer
 						PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName),"UTF-8"));
 						//将分裂器中的数据输出到文件
@@ -78,7 +83,7 @@ public class Main {
 			}
 			reader.close();
 			//文件最后部分，必须也要出来
-			String fileName = "temp/temp"+System.currentTimeMillis();
+			String fileName = File.createTempFile("temp", null, new File("temp")).getPath();
 			//建立文件的Writer
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fileName),"UTF-8"));
 			//将分裂器中的数据输出到文件
