@@ -42,7 +42,7 @@ public class FileMerger {
 			if(data != null) {
 				//set是唯一的
 				//将数据分裂到集合中
-				String[] col = data.split(Pattern.quote(FileSpliter.spliter));
+				String[] col = data.split(Pattern.quote(FileSpliter.spliter),3);
 				Data busData = new Data();
 				busData.index = Integer.parseInt(col[0]);
 				busData.busId = col[1];
@@ -83,7 +83,7 @@ public class FileMerger {
 				if(data != null) {
 					//添加到集合
 					//将数据分裂到集合中
-					String[] col = data.split(Pattern.quote(FileSpliter.spliter));
+					String[] col = data.split(Pattern.quote(FileSpliter.spliter),3);
 					Data t = new Data();
 					t.index = Integer.parseInt(col[0]);
 					t.busId = col[1];
