@@ -14,12 +14,12 @@ public class Main {
 	//args 0:mode 1:inputDir 2:inputNames 3:serial
 	public static void main(String[] args) throws IOException {
 		//读入路径
-		String dirName = (args[1]);
+		String dirName = args[1];
 		//读入文件名
 		String[] inputName = args[2].split(Pattern.quote(";"));
 		FileSpliter fileSpliter = new FileSpliter();
 		FileMerger merger = new FileMerger();
-		FormatFilter formatFilter = new FormatFilter(Integer.parseInt((args[0])));
+		FormatFilter formatFilter = new FormatFilter(Integer.parseInt(args[0]));
 		File tempFile = new File("temp");
 		if(!tempFile.exists()){
 			tempFile.mkdir();
@@ -27,7 +27,7 @@ public class Main {
         //合并后文件名
 		String resultName  = "";
 		//读取数据偏移量
-		int serial = Integer.parseInt((args[3]));
+		int serial = Integer.parseInt(args[3]);
 		//全局数据序列
 		int index = 0;
 		//预处理并写入到临时文件中
